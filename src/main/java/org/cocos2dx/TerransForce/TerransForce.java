@@ -138,7 +138,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	private static String getSDPath() {
 		Log.i(TAG, "getSDPath =  ");
-		return mNotificationObj.getExternalFilesDir(null).toString();
+		return mNotificationObj.getExternalFilesDir(null).toString() + "/";
 	}
 
 

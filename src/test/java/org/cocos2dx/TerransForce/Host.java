@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.List;
+
+import org.cocos2dx.natives.ShadowHeitaoSdkManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,11 +18,18 @@ class Host {
     static Activity splash;
 
     static TerransForce launch() throws ClassNotFoundException {
+        ShadowHeitaoSdkManager.received.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         splash = start(launcher);
         shadowOf(Looper.getMainLooper()).idle();
         return (TerransForce) start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** What the game's native code received so far, once queued GL events have run. */
+    static List<String> received() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowHeitaoSdkManager.received;
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
