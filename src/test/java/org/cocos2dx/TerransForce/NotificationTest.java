@@ -1,0 +1,86 @@
+package org.cocos2dx.TerransForce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystem;
+
+/** Jobs 18 to 20: local notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    /** Runs the service the app last started, as Android would, and returns the notifications. */
+    private static NotificationManager runStartedService(Context context) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TFNotifitionService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(TFNotifitionService.class, started).create().startCommand(0, 1);
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification onlyNotification(NotificationManager manager) {
+        assertEquals(1, shadowOf(manager).size());
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void pushMessageSetsAnAlarmWhoseFiringPostsTheNotification() throws Exception {
+        TerransForce game = Host.launch();
+        AlarmManager alarms = (AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
+        long now = ShadowSystem.currentTimeMillis();
+        TerransForce.pushMessage("energy is full", 60, 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC, alarm.getType());
+        assertEquals(now + 60000, alarm.getTriggerAtMs(), 1000);
+        assertEquals(0, alarm.getIntervalMs());
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = onlyNotification(runStartedService(game));
+        assertEquals("energy is full", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(TerransForce.class.getName(), opens.getComponent().getClassName());
+
+        TerransForce.pushMessage("daily gift", 60, 3);
+        assertEquals(60000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
+    public void runningTFNotificationPushesThroughTheService() {
+        TFNotification activity = Robolectric.buildActivity(TFNotification.class).setup().get();
+        TFNotification.pushMessage("come back", 10, 2);
+        Notification notification = onlyNotification(runStartedService(activity));
+        assertEquals("come back", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void localTimerPostsAndCancelsNotifications() throws Exception {
+        TerransForce game = Host.launch();
+        NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(-1, CCPushHelper.setLocalTimer("abc", "never"));
+        assertEquals(0, shadowOf(manager).size());
+
+        assertEquals(0, CCPushHelper.setLocalTimer("1700000000000", "raid"));
+        Notification raid = shadowOf(manager).getNotification("raid".hashCode());
+        assertEquals("raid", raid.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(1700000000000L, raid.when);
+        assertEquals(0, CCPushHelper.setLocalTimer("1700000100000", "boss"));
+        assertEquals(0, CCPushHelper.cancelLocalTimer("1700000000000", "raid"));
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals(0, CCPushHelper.cancelAllLocalTimer());
+        assertEquals(0, shadowOf(manager).size());
+    }
+}
