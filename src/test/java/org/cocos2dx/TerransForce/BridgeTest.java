@@ -226,9 +226,12 @@ public class BridgeTest {
         }
         assertEquals(0xd8ff, (head[0] & 0xff) | (head[1] & 0xff) << 8);
         assertEquals(8, BitmapFactory.decodeFile(saved.getPath()).getWidth());
-        Intent scan = shadowOf(game.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.parse("file://" + saved.getAbsolutePath()), scan.getData());
+        boolean scanned = false;
+        for (Intent sent : shadowOf(game.getApplication()).getBroadcastIntents()) {
+            scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())
+                    && Uri.parse("file://" + saved.getAbsolutePath()).equals(sent.getData());
+        }
+        assertTrue(scanned);
 
         HeitaoSdkManager.saveImageToGallery2(path, "b.jpg");
         assertTrue(new File(saved.getParentFile(), "b.jpg").length() > 0);
