@@ -109,20 +109,28 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 			File soFile = new File(docPath+soName);
 			File dir = context.getDir("libs", MODE_PRIVATE);
 			File newSoFile = new File(dir, soName);
-			if (soFile.exists()) {
+			// Shared storage can be written by other apps: a library found there is taken only by a debuggable build.
+			boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+			if (debuggable && soFile.exists()) {
 				FileInputStream in = new FileInputStream(soFile);
 				FileOutputStream out = new FileOutputStream(newSoFile);
 				Log.v(TAG, "FileOutputStream:"+out.toString()+",soName:"+soName);
 				ByteArrayOutputStream bas = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int length = -1;
-				while ((length = in.read(buffer)) != -1) {
-					bas.write(buffer, 0, length);
+				try {
+					byte[] buffer = new byte[1024];
+					int length = -1;
+					while ((length = in.read(buffer)) != -1) {
+						bas.write(buffer, 0, length);
+					}
+					out.write(bas.toByteArray());
+				} catch (IOException e) {
+					newSoFile.delete();
+					throw e;
+				} finally {
+					bas.close();
+					out.close();
+					in.close();
 				}
-				out.write(bas.toByteArray());
-				bas.close();
-				out.close();
-				in.close();
 			}
 			if (newSoFile.exists()) {
 				String result = newSoFile.getAbsolutePath();
@@ -132,6 +140,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
+			System.loadLibrary("TerransForce");
 		}
 
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,16 +47,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void debugLibraryIsCopiedAndLoaded() throws Exception {
+    public void debugLibraryIsCopiedAndLoadedByADebuggableBuildOnly() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File debugDir = new File(app.getExternalFilesDir(null), "playmore/" + app.getPackageName() + "/TFDebug");
         assertTrue(debugDir.mkdirs());
         Files.copy(Paths.get(System.getProperty("java.home"), "lib", "libj2gss.so"),
                 new File(debugDir, "libTerransForceUpdate.so").toPath());
+        File copied = new File(app.getDir("libs", Context.MODE_PRIVATE), "libTerransForceUpdate.so");
 
         Host.launch();
+        assertFalse(copied.exists());
 
-        File copied = new File(app.getDir("libs", Context.MODE_PRIVATE), "libTerransForceUpdate.so");
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Host.launch();
         assertTrue(copied.exists());
         assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains(copied.getAbsolutePath()));
     }
