@@ -84,6 +84,8 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	private static final int REQUEST_CODE = 1024;
 	private int mState = 0;
+	// Each alarm of a run gets its own request code, so that a later one doesn't replace it.
+	private static int mAlarmCount = 0;
 
 	public static void LoadLibs(Context context){
 		try {
@@ -419,7 +421,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 		Bundle data = new Bundle();
 		data.putSerializable(SER_KEY,message);
 		intent.putExtras(data);
-		PendingIntent sender = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(this,mAlarmCount++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		//设置要通知的时间
 		long mTriggerAtTime = System.currentTimeMillis()+message.getMark()*1000L;
 		//重复通知

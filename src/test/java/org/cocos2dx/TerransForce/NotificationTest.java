@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class NotificationTest {
         AlarmManager alarms = (AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
         long now = ShadowSystem.currentTimeMillis();
         TerransForce.pushMessage("energy is full", 60, 1);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.getType());
         assertEquals(now + 60000, alarm.getTriggerAtMs(), 1000);
         assertEquals(0, alarm.getIntervalMs());
@@ -55,7 +57,9 @@ public class NotificationTest {
         assertEquals(TerransForce.class.getName(), opens.getComponent().getClassName());
 
         TerransForce.pushMessage("daily gift", 60, 3);
-        assertEquals(60000, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        assertEquals(60000, scheduled.get(0).getIntervalMs() + scheduled.get(1).getIntervalMs());
     }
 
     @Test
