@@ -1,10 +1,12 @@
 package org.cocos2dx.TerransForce;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -19,6 +21,8 @@ public class CCPushHelper {
 
     protected static Cocos2dxActivity mCocos2dxActivity;
     protected static Context gContext;
+    static final String LOCAL_TIMER = "org.cocos2dx.TerransForce.CCPushHelper.localTimer";
+    static final String LOCAL_TIMER_ID = "org.cocos2dx.TerransForce.CCPushHelper.localTimerId";
 
     public static void setDebugMode(boolean debugEnabled) {
 
@@ -144,7 +148,10 @@ public class CCPushHelper {
                     .setAutoCancel(true)
                     .setWhen(Long.parseLong(timeStamp));
 
-            mNotificationManager.notify(title.hashCode(), mBuilder.build());
+            // The notification is handed to an alarm, which posts it at the time stamp.
+            AlarmManager alarmManager = (AlarmManager) mCocos2dxActivity.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC, Long.parseLong(timeStamp), localTimer(title, mBuilder.build()));
+            localTimers().edit().putString(title, timeStamp).apply();
 
             result = 0;
         }
@@ -152,6 +159,19 @@ public class CCPushHelper {
             Log.d("CCPush", e.getMessage());
         }
         return result;
+    }
+
+    /** The alarm's intent for the local timer titled title; TFBroadcastReceiver posts its notification. */
+    private static PendingIntent localTimer(String title, Notification notification) {
+        Intent intent = new Intent(LOCAL_TIMER, null, mCocos2dxActivity, TFBroadcastReceiver.class);
+        intent.putExtra(LOCAL_TIMER, notification);
+        intent.putExtra(LOCAL_TIMER_ID, title.hashCode());
+        return PendingIntent.getBroadcast(mCocos2dxActivity, title.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /** The titles of the local timers set and not cancelled, kept across runs for cancelAllLocalTimer. */
+    private static SharedPreferences localTimers() {
+        return mCocos2dxActivity.getSharedPreferences("local_timers", Context.MODE_PRIVATE);
     }
 
     public static int cancelLocalTimer(String timeStamp, String title) {
@@ -162,6 +182,8 @@ public class CCPushHelper {
             NotificationManager mNotificationManager = (NotificationManager) mCocos2dxActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
             mNotificationManager.cancel(title.hashCode());
+            ((AlarmManager) mCocos2dxActivity.getSystemService(Context.ALARM_SERVICE)).cancel(localTimer(title, null));
+            localTimers().edit().remove(title).apply();
             result = 0;
         }
         catch (Exception e) {
@@ -178,6 +200,11 @@ public class CCPushHelper {
             NotificationManager mNotificationManager = (NotificationManager) mCocos2dxActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
             mNotificationManager.cancelAll();
+            AlarmManager alarmManager = (AlarmManager) mCocos2dxActivity.getSystemService(Context.ALARM_SERVICE);
+            for (String title : localTimers().getAll().keySet()) {
+                alarmManager.cancel(localTimer(title, null));
+            }
+            localTimers().edit().clear().apply();
             result = 0;
         }
         catch (Exception e) {

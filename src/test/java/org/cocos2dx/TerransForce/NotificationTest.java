@@ -71,20 +71,31 @@ public class NotificationTest {
     }
 
     @Test
-    public void localTimerPostsAndCancelsNotifications() throws Exception {
+    public void localTimerPostsAtItsTimeAndCancels() throws Exception {
         TerransForce game = Host.launch();
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmManager alarms = (AlarmManager) game.getSystemService(Context.ALARM_SERVICE);
         assertEquals(-1, CCPushHelper.setLocalTimer("abc", "never"));
-        assertEquals(0, shadowOf(manager).size());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
 
-        assertEquals(0, CCPushHelper.setLocalTimer("1700000000000", "raid"));
+        long at = ShadowSystem.currentTimeMillis() + 3600000;
+        assertEquals(0, CCPushHelper.setLocalTimer(String.valueOf(at), "raid"));
+        assertEquals(0, shadowOf(manager).size());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(at, alarm.getTriggerAtMs());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Notification raid = shadowOf(manager).getNotification("raid".hashCode());
         assertEquals("raid", raid.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(1700000000000L, raid.when);
-        assertEquals(0, CCPushHelper.setLocalTimer("1700000100000", "boss"));
-        assertEquals(0, CCPushHelper.cancelLocalTimer("1700000000000", "raid"));
+        assertEquals(at, raid.when);
+
+        assertEquals(0, CCPushHelper.setLocalTimer(String.valueOf(at + 1000), "boss"));
+        assertEquals(0, CCPushHelper.setLocalTimer(String.valueOf(at + 2000), "war"));
+        assertEquals(0, CCPushHelper.cancelLocalTimer(String.valueOf(at + 1000), "boss"));
+        assertEquals(at + 2000, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(1, shadowOf(manager).size());
         assertEquals(0, CCPushHelper.cancelAllLocalTimer());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(0, shadowOf(manager).size());
     }
 }
