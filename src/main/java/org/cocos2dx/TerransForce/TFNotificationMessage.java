@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A local notification handed from the game to the alarm and the notification service.
- * mark is seconds from now when set by TerransForce, milliseconds when set by TFNotification.
+ * mark is seconds from now when set by TerransForce, the time to show it in milliseconds when set
+ * by TFNotification.
  */
 public class TFNotificationMessage implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -28,6 +29,10 @@ public class TFNotificationMessage implements Serializable {
 
     public void setMark(long mark) {
         this.mark = mark;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public void setId(int id) {

@@ -1,5 +1,6 @@
 package org.cocos2dx.TerransForce;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -67,6 +68,15 @@ public class TFNotifitionService extends Service {
     {
         if (intent != null) {
             TFNotificationMessage userbean = (TFNotificationMessage) intent.getSerializableExtra(TFNotification.SER_KEY);
+            if (userbean.getMark() > System.currentTimeMillis()) {
+                // Not due yet: an alarm hands the message back through TFBroadcastReceiver at its time.
+                Intent alarm = new Intent(TFNotification.SER_KEY, null, this, TFBroadcastReceiver.class);
+                alarm.putExtra(TerransForce.SER_KEY, userbean);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                alarmManager.set(AlarmManager.RTC, userbean.getMark(),
+                        PendingIntent.getBroadcast(this, userbean.getId(), alarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                return;
+            }
             mmessage = userbean.getMessage();
             showNotification();
         }

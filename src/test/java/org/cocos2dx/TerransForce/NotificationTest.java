@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,11 +64,24 @@ public class NotificationTest {
     }
 
     @Test
-    public void runningTFNotificationPushesThroughTheService() {
+    public void runningTFNotificationPushesThroughTheServiceAtItsTime() throws Exception {
         TFNotification activity = Robolectric.buildActivity(TFNotification.class).setup().get();
-        TFNotification.pushMessage("come back", 10, 2);
+        long now = ShadowSystem.currentTimeMillis() / 1000;
+        TFNotification.pushMessage("come back", now, 2);
         Notification notification = onlyNotification(runStartedService(activity));
         assertEquals("come back", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        long stamp = now + 3600;
+        TFNotification.pushMessage("raid soon", stamp, 3);
+        assertEquals(notification, onlyNotification(runStartedService(activity)));
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(stamp * 1000, alarm.getTriggerAtMs());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        notification = onlyNotification(runStartedService(activity));
+        assertEquals("raid soon", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
