@@ -877,8 +877,8 @@ public class HeitaoSdkManager {
 	public static void setSafeRoleInfo(String userName, String gameID,String gameName, String roleID,
 									  int roleLevel, String userID){
 		// HTProtect.setRoleInfo is skipped only when a previous call succeeded for the same
-		// userName, and the comparison also handles null. Only the first call, or a change of
-		// user, reaches HTProtect.
+		// userName since the last logout, and the comparison also handles null. Only the first
+		// call after start or logout, or a change of user, reaches HTProtect.
 		if(safe_login && (safe_login_Id == null ? userName == null : safe_login_Id.equals(userName))){
 			return;
 		}
@@ -890,6 +890,7 @@ public class HeitaoSdkManager {
 
 	public static void loginOutSafe(){
 		HTProtect.logOut();
+		safe_login = false;
 	}
 
 	public static void JavascriptToLua(String jsStr){

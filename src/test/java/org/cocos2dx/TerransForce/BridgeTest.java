@@ -143,7 +143,9 @@ public class BridgeTest {
         HeitaoSdkManager.setSafeRoleInfo("alice", "g", "game", "r1", 3, "u1");
         HeitaoSdkManager.setSafeRoleInfo("alice", "g", "game", "r1", 4, "u1");
         HeitaoSdkManager.setSafeRoleInfo("bob", "g", "game", "r2", 1, "u2");
-        assertEquals(Arrays.asList("alice", "bob"), roles.subList(before, roles.size()));
+        HeitaoSdkManager.loginOut();
+        HeitaoSdkManager.setSafeRoleInfo("bob", "g", "game", "r2", 1, "u2");
+        assertEquals(Arrays.asList("alice", "bob", "bob"), roles.subList(before, roles.size()));
     }
 
     @Test
