@@ -723,9 +723,15 @@ public class HeitaoSdkManager {
 			cursor.close();
 			return baseUri;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			System.out.println("-----ShareSDK---- fileStr=" + str );
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				Uri uri2 = Uri.parse(saveImageToGallery(str,filename).getAbsolutePath());
+				// A file Uri can't be handed to another app here, so the saved image is added to
+				// MediaStore under the file's name and its content Uri is shared.
+				Bitmap saved = BitmapFactory.decodeFile(saveImageToGallery(str,filename).getAbsolutePath());
+				Uri uri2 = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), saved, filename, null));
 				return uri2;
 			} else {
 				uri = Uri.fromFile(new File(str));

@@ -207,7 +207,7 @@ public class BridgeTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/*", send.getType());
             assertEquals(target[1], send.getComponent().getClassName());
-            assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
             assertReceived("callBack(7, 208, 分享成功)");
         }
         assertTrue(new File(Environment.getExternalStorageDirectory(), "glshot/shot.png").exists());
