@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15, 16 and 21 to 23 on the game activity. */
@@ -129,6 +133,16 @@ public class GameActivityTest {
         assertEquals(game.getResources().getDimensionPixelSize(game.getResources()
                 .getIdentifier("status_bar_height", "dimen", "android")), game.getStatusBarHeight(game));
         assertTrue(game.isEmulator());
+
+        ShadowBuild.setFingerprint("google/oriole/oriole:14/UQ1A.240205.004/11269751:user/release-keys");
+        ShadowBuild.setModel("Pixel 6");
+        ShadowBuild.setManufacturer("Google");
+        ShadowBuild.setBrand("google");
+        ShadowBuild.setDevice("oriole");
+        ShadowBuild.setProduct("oriole");
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")),
+                ShadowResolveInfo.newResolveInfo("Phone", "com.android.dialer", "com.android.dialer.Dial"));
+        assertFalse(game.isEmulator());
     }
 
     @Test
