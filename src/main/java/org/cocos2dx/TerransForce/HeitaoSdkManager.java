@@ -742,8 +742,8 @@ public class HeitaoSdkManager {
 
 	/**
 	 * The image is decoded and re-encoded as JPEG at quality 100 under the name given, whatever
-	 * its extension. The media scan is requested and the file is returned even when writing
-	 * failed.
+	 * its extension. A file whose writing failed is closed and deleted. The media scan is
+	 * requested and the File is returned either way.
 	 */
 	public static File saveImageToGallery(String fileStr,String saveName){
 
@@ -773,6 +773,11 @@ public class HeitaoSdkManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				fos.close();
+			} catch (IOException closing) {
+			}
+			file.delete();
 		}
 
 		//最后通知图库更新
@@ -811,6 +816,11 @@ public class HeitaoSdkManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				fos.close();
+			} catch (IOException closing) {
+			}
+			file.delete();
 		}
 
 		//最后通知图库更新

@@ -84,6 +84,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	private static final int REQUEST_CODE = 1024;
 	private int mState = 0;
+	private ContentObserver mNavBarObserver = null;
 	// Each alarm of a run gets its own request code, so that a later one doesn't replace it.
 	private static int mAlarmCount = 0;
 
@@ -201,7 +202,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 		// 注册navigationbar内容监听
 		this.mContext.getContentResolver().registerContentObserver(
-				Settings.System.getUriFor("navigationbar_is_min"), true, new ContentObserver(new Handler()) {
+				Settings.System.getUriFor("navigationbar_is_min"), true, mNavBarObserver = new ContentObserver(new Handler()) {
 
 					@Override
 					public void onChange(boolean selfChange) {
@@ -265,6 +266,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 	public void onDestroy() {
 		Log.d("CP", "onDestroy");
 		DJ_GameProxy.getInstance().onDestroy(this);
+		getContentResolver().unregisterContentObserver(mNavBarObserver);
 		super.onDestroy();
 	}
 
@@ -862,7 +864,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 				Rect rect = new Rect();
 				//测量屏幕的高
 				decorView.getWindowVisibleDisplayFrame(rect);
-				heightSign = rect.bottom - realSize.y;
+				heightSign = realSize.y - rect.bottom;
 			}
 			navigationHeight = heightSign;
 		}
