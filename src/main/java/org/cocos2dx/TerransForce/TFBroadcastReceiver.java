@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Receives the alarm set by TerransForce.SerializeMethod and hands its message to
- * TFNotifitionService, which posts the notification; for an alarm set by
+ * Receives the alarm set by TerransForce.SerializeMethod, or by TFNotifitionService for a message
+ * not yet due, and hands its message to TFNotifitionService, which posts the notification; for an alarm set by
  * CCPushHelper.setLocalTimer it posts the notification the alarm carries.
  */
 public class TFBroadcastReceiver extends BroadcastReceiver {
