@@ -130,7 +130,7 @@ public class CCPushHelper {
         int result = -1;
         try
         {
-            NotificationManager mNotificationManager = (NotificationManager) mCocos2dxActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+            long when = Long.parseLong(timeStamp);
             Intent appIntent = new Intent(mCocos2dxActivity, Cocos2dxActivity.class);
 
             PendingIntent contentIntent = PendingIntent.getActivity(mCocos2dxActivity, 0,
@@ -146,11 +146,11 @@ public class CCPushHelper {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(contentIntent)
                     .setAutoCancel(true)
-                    .setWhen(Long.parseLong(timeStamp));
+                    .setWhen(when);
 
             // The notification is handed to an alarm, which posts it at the time stamp.
             AlarmManager alarmManager = (AlarmManager) mCocos2dxActivity.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC, Long.parseLong(timeStamp), localTimer(title, mBuilder.build()));
+            alarmManager.set(AlarmManager.RTC, when, localTimer(title, mBuilder.build()));
             localTimers().edit().putString(title, timeStamp).apply();
 
             result = 0;
