@@ -23,7 +23,7 @@ public class TFNotification extends Cocos2dxActivity {
         System.out.println("TFNotification.passFromJni()"+ stamp);
         TFNotificationMessage userbean = new TFNotificationMessage();
         userbean.setMessage(desc);
-        userbean.setMark(stamp*1000);
+        userbean.setMark(stamp*convert);
         userbean.setId(nID);
         mNotificationObj.SerializeMethod(userbean);
 

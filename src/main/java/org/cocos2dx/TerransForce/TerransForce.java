@@ -425,14 +425,14 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 		intent.putExtras(data);
 		PendingIntent sender = PendingIntent.getBroadcast(this,mAlarmCount++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		//设置要通知的时间
-		long mTriggerAtTime = System.currentTimeMillis()+message.getMark()*1000L;
+		long mTriggerAtTime = System.currentTimeMillis()+message.getMark()*convert;
 		//重复通知
 		if (message.getRepeatTimes() <= 1){
 			Log.v("MyService", "alarmManager ");
 			alarmManager.set(AlarmManager.RTC,mTriggerAtTime, sender);
 		}else{
 			Log.v("MyService", "alarmManager repeat");
-			alarmManager.setRepeating(AlarmManager.RTC,mTriggerAtTime, 1000L*message.getMark(), sender);
+			alarmManager.setRepeating(AlarmManager.RTC,mTriggerAtTime, convert*message.getMark(), sender);
 		}
 
 	}
@@ -529,14 +529,14 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 					.getDownloaderStringResourceIDFromState(newState));
 			Log.e(TAG, "<Google Obb State>  " + obbState);
 			switch (newState) {
-				case 5:
+				case STATE_COMPLETED:
 					Cocos2dxHelper.setGooGleObbState("0");
 					Cocos2dxHelper.resetGoogleObbFile();
 					break;
-				case 15:
-				case 16:
-				case 18:
-				case 19:
+				case STATE_FAILED_UNLICENSED:
+				case STATE_FAILED_FETCHING_URL:
+				case STATE_FAILED_CANCELED:
+				case STATE_FAILED:
 					Cocos2dxHelper.setGooGleObbState("-1");
 					break;
 				default:
@@ -650,7 +650,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	public int getViewWidth() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		if(android.os.Build.VERSION.SDK_INT >= 17)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			this.getWindowManager().getDefaultDisplay().getRealMetrics( outMetrics );
 		else
 			this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -659,7 +659,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	public int getViewHeight() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		if(android.os.Build.VERSION.SDK_INT >= 17)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			this.getWindowManager().getDefaultDisplay().getRealMetrics( outMetrics );
 		else
 			this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);

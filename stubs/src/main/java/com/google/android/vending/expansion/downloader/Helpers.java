@@ -6,12 +6,12 @@ package com.google.android.vending.expansion.downloader;
 public class Helpers {
     public static int getDownloaderStringResourceIDFromState(int state) {
         switch (state) {
-            case 5:
+            case IDownloaderClient.STATE_COMPLETED:
                 return R.string.state_completed;
-            case 15:
-            case 16:
-            case 18:
-            case 19:
+            case IDownloaderClient.STATE_FAILED_UNLICENSED:
+            case IDownloaderClient.STATE_FAILED_FETCHING_URL:
+            case IDownloaderClient.STATE_FAILED_CANCELED:
+            case IDownloaderClient.STATE_FAILED:
                 return R.string.state_failed;
             default:
                 return R.string.state_downloading;

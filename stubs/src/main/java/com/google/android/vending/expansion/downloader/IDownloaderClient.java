@@ -7,6 +7,12 @@ import android.os.Messenger;
  * reports to the game.
  */
 public interface IDownloaderClient {
+    int STATE_COMPLETED = 5;
+    int STATE_FAILED_UNLICENSED = 15;
+    int STATE_FAILED_FETCHING_URL = 16;
+    int STATE_FAILED_CANCELED = 18;
+    int STATE_FAILED = 19;
+
     void onServiceConnected(Messenger m);
 
     void onDownloadStateChanged(int newState);
