@@ -390,8 +390,7 @@ public class HeitaoSdkManager {
 		// The order id is "game" plus a 17-digit timestamp down to the millisecond, 21 characters
 		// in all. Two calls within the same millisecond produce the same id.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		Date date = new Date();
-		String timeStr = dateFormat.format(date);
+		String timeStr = dateFormat.format(new Date());
 
 		final DJ_PayParams params = new DJ_PayParams();
 		params.setAmount(serverId);   //设置充值金额
@@ -658,15 +657,9 @@ public class HeitaoSdkManager {
 			// in the catch as SHARE_RESULT_FAIL.
 			String[] disArray = url.split("/");
 			int num = disArray.length;
-			String sdCardPath = "";
-			String SETBACK = "/";
 			String fileName = disArray[num-1];
-			for(int i=0;i<num-1;i++)
-			{
-				sdCardPath = sdCardPath + disArray[i] + SETBACK;
-			}
 
-			Uri F1 = getFileUri(act,url,fileName);
+			Uri imageUri = getFileUri(act,url,fileName);
 
 			String packages = "com.tencent.mm";
 			String className = "";
@@ -688,15 +681,15 @@ public class HeitaoSdkManager {
 				className = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
 			}
 
-			ComponentName cop = new ComponentName(packages, className);
+			ComponentName component = new ComponentName(packages, className);
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setComponent(cop);
+			intent.setComponent(component);
 			// These grants let the receiving app open the content Uri passed in EXTRA_STREAM.
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("image/*");
-			intent.putExtra(Intent.EXTRA_STREAM, F1);
+			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			act.startActivity(Intent.createChooser(intent, "分享图片"));
 			// Success is reported as soon as the chooser starts, not when the target app finishes
 			// sharing.
@@ -731,8 +724,7 @@ public class HeitaoSdkManager {
 				// A file Uri can't be handed to another app here, so the saved image is added to
 				// MediaStore under the file's name and its content Uri is shared.
 				Bitmap saved = BitmapFactory.decodeFile(saveImageToGallery(str,filename).getAbsolutePath());
-				Uri uri2 = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), saved, filename, null));
-				return uri2;
+				return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), saved, filename, null));
 			} else {
 				uri = Uri.fromFile(new File(str));
 			}

@@ -55,7 +55,7 @@ public class TFWebView{
                     m_webView.getSettings().setJavaScriptEnabled(true);
                     m_webView.requestFocus();
                 }
-                LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) m_webView.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) m_webView.getLayoutParams();
                 lp.leftMargin = leftOffset;
                 lp.topMargin = topOffset;
                 lp.width = width;

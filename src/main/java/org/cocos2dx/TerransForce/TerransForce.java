@@ -136,8 +136,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 				}
 			}
 			if (newSoFile.exists()) {
-				String result = newSoFile.getAbsolutePath();
-				System.load(result);
+				System.load(newSoFile.getAbsolutePath());
 			}else{
 				System.loadLibrary("TerransForce");
 			}
@@ -201,7 +200,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 		});
 
 		// 注册navigationbar内容监听
-		this.mContext.getContentResolver().registerContentObserver(
+		mContext.getContentResolver().registerContentObserver(
 				Settings.System.getUriFor("navigationbar_is_min"), true, mNavBarObserver = new ContentObserver(new Handler()) {
 
 					@Override
@@ -696,7 +695,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 		dialIntent.setAction(Intent.ACTION_DIAL);
 		boolean bCanResolveIntent = dialIntent.resolveActivity(mContext.getPackageManager()) != null;
 
-		boolean isEmulator =  Build.FINGERPRINT.startsWith("generic")
+		return Build.FINGERPRINT.startsWith("generic")
 				|| Build.FINGERPRINT.toLowerCase().contains("vbox")
 				|| Build.FINGERPRINT.toLowerCase().contains("test-keys")
 				|| Build.MODEL.contains("google_sdk")
@@ -710,8 +709,6 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 				|| ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE))
 										.getNetworkOperatorName().toLowerCase().equals("android")
 				|| !bCanResolveIntent;
-
-		return isEmulator;
 	}
 
 	private void correctWinSizeWidth(float x, float y){
@@ -721,8 +718,6 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 		float width = nWidth;
 		float height = nHeight;
-
-		getDeviceInfo("HUAWEI").equalsIgnoreCase("HUAWEI");
 
 		float width_height_f = height * 640 / width;
 		width_height_f = (float) Math.ceil(width_height_f);
@@ -785,7 +780,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 			float bottomPadding = height - 640*width/960.0f;
 			bottomPadding = bottomPadding*0.5f;
 
-			float scaleFactor = Math.max((float)width/options.outWidth, (float)bottomPadding/options.outHeight);
+			float scaleFactor = Math.max(width/options.outWidth, bottomPadding/options.outHeight);
 			int realWidth = (int) Math.ceil(options.outWidth * scaleFactor);
 			int realHeight = (int) Math.ceil(options.outHeight * scaleFactor);
 			int viewMargin =(int) Math.ceil(bottomPadding);
@@ -813,8 +808,7 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 	}
 
 	public int getIdentifier(Context context, String type, String name, String packageName){
-		int identify = context.getResources().getIdentifier(name, type, packageName);
-		return identify;
+		return context.getResources().getIdentifier(name, type, packageName);
 	}
 
 	public void viewAddImage(int width, int height){
