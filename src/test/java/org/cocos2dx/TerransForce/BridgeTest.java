@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 14: the bridge the game's native code calls, on a launched TerransForce. */
+/** The bridge the game's native code calls, on a launched TerransForce. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private TerransForce game;

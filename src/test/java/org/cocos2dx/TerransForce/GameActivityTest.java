@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 21 to 23 on the game activity. */
+/** Side bars, exit, screen queries and settings, and download reports on the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private TerransForce game;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launch and the debug native library. */
+/** The launch and the debug native library. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

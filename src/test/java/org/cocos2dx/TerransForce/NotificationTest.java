@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Jobs 18 to 20: local notifications. */
+/** Local notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

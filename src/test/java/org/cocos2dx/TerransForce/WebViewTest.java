@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the web view over the game. */
+/** The web view over the game. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
