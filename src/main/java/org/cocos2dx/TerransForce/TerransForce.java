@@ -90,13 +90,13 @@ public class TerransForce extends Cocos2dxActivity  implements IDownloaderClient
 
 	public static void LoadLibs(Context context){
 		try {
-			LoadTerransforeceLib(context);
+			LoadTerransForceLib(context);
 		} catch (Exception e) {
 			Log.e(TAG,e.getMessage());
 		}
 	}
 
-	private static void LoadTerransforeceLib(Context context){
+	private static void LoadTerransForceLib(Context context){
 		try {
 			String packageName = context.getApplicationInfo().packageName;
 	        String docPath = getSDPath();
